@@ -54,9 +54,9 @@ public class DetailLagu extends Activity {
 		public void run() {
 			if (lastKanvasPos + 1 < suaraNa().size()) {
 				lastKanvasPos++;
-				gambar();
 				handler.postDelayed(this, kAdapter.getNilaiKetuk(
 						suaraNa().get(lastKanvasPos).nada, tempoMain));
+				gambar();
 			}
 		}
 	};
