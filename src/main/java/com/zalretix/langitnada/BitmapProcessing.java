@@ -731,7 +731,7 @@ public class BitmapProcessing {
 			// This check keeps index 0 in range.
 			if (lSimbol.length > 0) {
 				simbol = lSimbol[0];
-				teksna = teksna.replace(simbol, "");
+				teksna = teksna.substring(simbol.length());
 				teksna = teksna.replace("]", "");
 			}
 		}
@@ -799,10 +799,10 @@ public class BitmapProcessing {
 
 		Bitmap gbrText = nArray[notna];
 		String simbol = "";
-		if (teksna.contains("]")) {
+		if (teksna.contains("]") && teksna.split("]").length > 0) {
 			String[] lSimbol = teksna.split("]");
 			simbol = lSimbol[0];
-			teksna = teksna.replace(simbol, "").replace("]", "");
+			teksna = teksna.substring(simbol.length()).replace("]", "");
 		}
 		gbrText = overlay(bnBG2, gbrText, 0, 16);
 
@@ -881,9 +881,9 @@ public class BitmapProcessing {
 			maxPerlembar = (jlhBarisItem * jlhKolom) * jlhInst;
 		}
 
-		// Integer division plus one. An exact multiple gets an extra page, so 648 soprano cells
-		// for one voice give 2 pages.
-		int jlhLembar = jlhItem / maxPerlembar + 1;
+		// Rounded up, so 648 soprano cells for one voice fill 1 page and 649 give 2. A song with
+		// no cells still gets 1 page.
+		int jlhLembar = (jlhItem - 1) / maxPerlembar + 1;
 
 		File[] list = locGbr.listFiles();
 		boolean adafile = true;
@@ -979,9 +979,9 @@ public class BitmapProcessing {
 								String teksna = tsn.get(
 										((lbrKe * maxPerlembar) / jlhInst + j)
 												+ i * jlhKolom).bait[0];
-								if (teksna.contains("]")) {
+								if (teksna.contains("]") && teksna.split("]").length > 0) {
 									String simbol = teksna.split("]")[0];
-									teksna = teksna.replace(simbol, "");
+									teksna = teksna.substring(simbol.length());
 									teksna = teksna.replace("]", "");
 								}
 
@@ -1039,9 +1039,9 @@ public class BitmapProcessing {
 								String teksna = tan.get(
 										((lbrKe * maxPerlembar) / jlhInst + j)
 												+ i * jlhKolom).bait[0];
-								if (teksna.contains("]")) {
+								if (teksna.contains("]") && teksna.split("]").length > 0) {
 									String simbol = teksna.split("]")[0];
-									teksna = teksna.replace(simbol, "");
+									teksna = teksna.substring(simbol.length());
 									teksna = teksna.replace("]", "");
 								}
 
@@ -1092,9 +1092,9 @@ public class BitmapProcessing {
 								String teksna = ttn.get(
 										((lbrKe * maxPerlembar) / jlhInst + j)
 												+ i * jlhKolom).bait[0];
-								if (teksna.contains("]")) {
+								if (teksna.contains("]") && teksna.split("]").length > 0) {
 									String simbol = teksna.split("]")[0];
-									teksna = teksna.replace(simbol, "");
+									teksna = teksna.substring(simbol.length());
 									teksna = teksna.replace("]", "");
 								}
 
@@ -1145,9 +1145,9 @@ public class BitmapProcessing {
 								String teksna = tbn.get(
 										((lbrKe * maxPerlembar) / jlhInst + j)
 												+ i * jlhKolom).bait[0];
-								if (teksna.contains("]")) {
+								if (teksna.contains("]") && teksna.split("]").length > 0) {
 									String simbol = teksna.split("]")[0];
-									teksna = teksna.replace(simbol, "");
+									teksna = teksna.substring(simbol.length());
 									teksna = teksna.replace("]", "");
 								}
 

@@ -134,5 +134,13 @@ public class DetailLaguTest {
 		assertEquals("x]mi(", DetailLagu.sn.get(0).bait[2]);
 		assertEquals("la", DetailLagu.sn.get(0).bait[0]);
 		assertTrue(gelapLirik(DetailLagu.bp.nArray[1000]) > kosong + 20);
+
+		// only the symbol before "]" leaves the lyric, not its letters further on
+		((EditText) lagu.findViewById(R.id.lirik)).setText("x]bana");
+		klik(R.id.tulis);
+		int bana = gelapLirik(DetailLagu.bp.nArray[1000]);
+		((EditText) lagu.findViewById(R.id.lirik)).setText("a]bana");
+		klik(R.id.tulis);
+		assertEquals(bana, gelapLirik(DetailLagu.bp.nArray[1000]));
 	}
 }

@@ -111,6 +111,34 @@ public class SimpanTest {
 		assertEquals("[1, 1, 0, 9, 1, 1, 9]", nadaDari("tbn").toString());
 	}
 
+	/** Dark pixels of the lyric under the first cell of a page. */
+	private int gelapLirik(String jdl) throws Exception {
+		Bitmap gbr = BitmapFactory.decodeStream(new FileInputStream(new File(folder, jdl + "1.png")));
+		int jlh = 0;
+		for (int y = 196; y < 232; y++)
+			for (int x = 0; x < 128; x++)
+				if ((gbr.getPixel(x, y) & 0xFF) < 100)
+					jlh++;
+		return jlh;
+	}
+
+	@Test
+	public void symbolIsOnlyTheLyricPrefixOnThePage() throws Exception {
+		tambah(DetailLagu.sn, 100);
+		DetailLagu.sn.get(0).bait[0] = "x]bana";
+		assertTrue(DetailLagu.bp.buatKoor(folder, "X", "", "", ""));
+		DetailLagu.sn.get(0).bait[0] = "a]bana";
+		DetailLagu.adaPerubahan = true;
+		assertTrue(DetailLagu.bp.buatKoor(folder, "A", "", "", ""));
+		assertEquals(gelapLirik("X"), gelapLirik("A"));
+
+		// a lyric that is only the separator
+		DetailLagu.sn.get(0).bait[0] = "]";
+		DetailLagu.adaPerubahan = true;
+		assertTrue(DetailLagu.bp.buatKoor(folder, "Kurung", "", "", ""));
+		assertTrue(new File(folder, "Kurung1.png").exists());
+	}
+
 	@Test
 	public void pageCountFollowsCellsPerPage() {
 		for (int i = 0; i < 400; i++)
