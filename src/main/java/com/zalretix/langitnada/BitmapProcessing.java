@@ -1354,8 +1354,9 @@ public class BitmapProcessing {
 	}
 
 	/**
-	 * Walks through the beats in order. For each one, every voice with fewer items than the
-	 * fullest voice gets blank items, so all four rows line up column by column on the page.
+	 * Walks through the beats that all four voices have counted, in order. For each one, every
+	 * voice with fewer items than the fullest voice gets blank items, so all four rows line up
+	 * column by column on the page.
 	 */
 	private void syncPerketuk() {
 
@@ -1366,7 +1367,8 @@ public class BitmapProcessing {
 		ArrayList<Integer> listBass = perketuk(tbn);
 
 		// sinkronisasi spasi
-		for (int i = 0; i < listSopran.size(); i++) {
+		for (int i = 0; i < listSopran.size() && i < listAlto.size()
+				&& i < listTenor.size() && i < listBass.size(); i++) {
 			int[] terbanyak = { listSopran.get(i), listAlto.get(i),
 					listTenor.get(i), listBass.get(i) };
 			// pos is 1-based, and a tie goes to the earliest voice. If every count is 0, pos is 0

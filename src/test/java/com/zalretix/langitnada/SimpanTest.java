@@ -109,6 +109,13 @@ public class SimpanTest {
 		assertEquals("[100, 100, 0, 9, 100, 101, 101, 9]", nadaDari("tsn").toString());
 		assertEquals("[300, 301, 301, 9, 300, 1, 9]", nadaDari("tan").toString());
 		assertEquals("[1, 1, 0, 9, 1, 1, 9]", nadaDari("tbn").toString());
+
+		// a quarter note across the beat: the soprano counts more beats than the padded voices
+		DetailLagu.sn.clear();
+		DetailLagu.an.clear();
+		tambah(DetailLagu.sn, 101, 100, 101);
+		assertTrue(DetailLagu.bp.buatKoor(folder, "Sinkop", "", "", ""));
+		assertEquals("[101, 100, 101]", nadaDari("tsn").toString());
 	}
 
 	/** Dark pixels of the lyric under the first cell of a page. */
