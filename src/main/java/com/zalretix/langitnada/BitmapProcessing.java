@@ -997,7 +997,6 @@ public class BitmapProcessing {
 									Rect boundsisi = new Rect();
 									paint.getTextBounds(isi[z], 0,
 											isi[z].length(), boundsisi);
-									int i1 = boundsisi.width() / 2;
 									int kiri;
 									// Text as wide as a cell or wider is right-aligned to end 2 px
 									// before the next cell: kiri = cellLeft + 30 - width, so a
@@ -1054,7 +1053,6 @@ public class BitmapProcessing {
 									Rect boundsisi = new Rect();
 									paint.getTextBounds(isi[z], 0,
 											isi[z].length(), boundsisi);
-									int i1 = boundsisi.width() / 2;
 									int kiri;
 									if (boundsisi.width() >= lbrItem) {
 										kiri = (lbrItem + lbrItem * j)
@@ -1107,7 +1105,6 @@ public class BitmapProcessing {
 									Rect boundsisi = new Rect();
 									paint.getTextBounds(isi[z], 0,
 											isi[z].length(), boundsisi);
-									int i1 = boundsisi.width() / 2;
 									int kiri;
 									if (boundsisi.width() >= lbrItem) {
 										kiri = (lbrItem + lbrItem * j)
@@ -1160,7 +1157,6 @@ public class BitmapProcessing {
 									Rect boundsisi = new Rect();
 									paint.getTextBounds(isi[z], 0,
 											isi[z].length(), boundsisi);
-									int i1 = boundsisi.width() / 2;
 									int kiri;
 									if (boundsisi.width() >= lbrItem) {
 										kiri = (lbrItem + lbrItem * j)
