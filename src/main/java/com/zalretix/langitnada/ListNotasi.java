@@ -1710,9 +1710,9 @@ public class ListNotasi {
                 }
             }
             else{
-                p.add((int)aPitch[i]);
-                k.add((int)aKetuk[i]);
-                d.add((int)aDinamika[i]);
+                p.add(aPitch[i]);
+                k.add(aKetuk[i]);
+                d.add(aDinamika[i]);
                 // The start is recorded before waktuMulai moves on, so m holds when this entry
                 // begins, not when it ends. Pitch 0 from codes 1 to 4 also takes this branch and
                 // gets its own entry and start time.
