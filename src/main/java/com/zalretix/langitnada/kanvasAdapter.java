@@ -77,10 +77,10 @@ public class kanvasAdapter extends BaseAdapter {
      * give 250, 125 and 62. From 100 up only the last digit counts: 213 gives 500 / 8 = 62, and a
      * last digit of 4 gives 500 / 3 = 166. Last digits 5 to 9 give 0. Tempo 0 throws.
      */
-    public int getNilaiKetuk(int pos, int tempo) {
+    public int getNilaiKetuk(int nada, int tempo) {
     	int ketuk = 60000 / tempo;
     	
-    	switch (pos) {
+    	switch (nada) {
     		case 0:
     			ketuk = 0;
     			break;
@@ -100,10 +100,8 @@ public class kanvasAdapter extends BaseAdapter {
     			ketuk /= 8;    					
     			break;
     		default:
-    			if (pos >= 100) {
-    				int tmp2 = pos % 100;
-    				int tmp = tmp2 % 10;
-    				switch (tmp) {
+    			if (nada >= 100) {
+    				switch (nada % 10) {
     	    			case 0:
     	    				break;
     					case 1:
@@ -133,9 +131,9 @@ public class kanvasAdapter extends BaseAdapter {
      * Maps the same codes to counts of 24, 12, 6 and 3, or 8 for last digit 4. Codes 0 and 9 to
      * 99, and last digits 5 to 9, give 0.
      */
-    public int getKetukan(int pos) {
+    public int getKetukan(int nada) {
     	int ketukan = 0;
-    	switch (pos) {
+    	switch (nada) {
     		case 0:
     			break;
     		case 1:
@@ -157,10 +155,8 @@ public class kanvasAdapter extends BaseAdapter {
     			ketukan = 3;    					
     			break;
     		default:
-    			if (pos >= 100) {
-    				int tmp2 = pos % 100;
-    				int tmp = tmp2 % 10;
-    				switch (tmp) {
+    			if (nada >= 100) {
+    				switch (nada % 10) {
     	    			case 0:
     	    				ketukan = 24;
     	    				break;
